@@ -30,7 +30,7 @@ public class BvPlayerView extends LinearLayout implements View.OnClickListener,
     private MediaPlayer mediaPlayer;
     private boolean prepared;
     private OnInvalidPathListener invalidPathListener;
-    private JcPlayerViewStatusListener statusListener;
+    private BvPlayerViewStatusListener statusListener;
 
     private final Runnable timeUpdate = new Runnable() {
         @Override
@@ -44,7 +44,7 @@ public class BvPlayerView extends LinearLayout implements View.OnClickListener,
         void onPathError(BvAudio bvAudio);
     }
 
-    public interface JcPlayerViewStatusListener {
+    public interface BvPlayerViewStatusListener {
         void onPausedStatus(BvStatus bvStatus);
 
         void onContinueAudioStatus(BvStatus bvStatus);
@@ -83,7 +83,7 @@ public class BvPlayerView extends LinearLayout implements View.OnClickListener,
         this.invalidPathListener = listener;
     }
 
-    public void registerStatusListener(JcPlayerViewStatusListener listener) {
+    public void registerStatusListener(BvPlayerViewStatusListener listener) {
         this.statusListener = listener;
     }
 

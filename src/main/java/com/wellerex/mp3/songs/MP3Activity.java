@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 
 public class MP3Activity extends AppCompatActivity implements BvPlayerView.OnInvalidPathListener,
-        BvPlayerView.JcPlayerViewStatusListener {
+        BvPlayerView.BvPlayerViewStatusListener {
 
     private final static String TAG = MP3Activity.class.getSimpleName();
     private RecyclerView recyclerView;
