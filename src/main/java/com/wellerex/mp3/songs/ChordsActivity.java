@@ -27,9 +27,9 @@ public class ChordsActivity extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case R.id.Songs:
-                Intent login = new Intent(Intent.ACTION_VIEW);
-                login.setData(Uri.parse(getString(R.string.Urlfacebook)));
-                startActivity(login);
+                Intent facebook = new Intent(Intent.ACTION_VIEW);
+                facebook.setData(Uri.parse(getString(R.string.Urlfacebook)));
+                startActivity(facebook);
                 return true;
             case R.id.Videos:
 
@@ -48,14 +48,14 @@ public class ChordsActivity extends AppCompatActivity {
 
             case R.id.action_settings:
                 // Share a store link to this app
-                Intent inten1 = new Intent(Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
 
-                final String appName = getPackageName();
-                inten1.setType("text/plain");
+                final String packageName = getPackageName();
+                share.setType("text/plain");
 
-                inten1.putExtra(Intent.EXTRA_SUBJECT, "DUNA");
-                inten1.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + appName);
-                startActivity(Intent.createChooser(inten1, "Invite and Share this Apps to your lovely friends!!"));
+                share.putExtra(Intent.EXTRA_SUBJECT, "DUNA");
+                share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + packageName);
+                startActivity(Intent.createChooser(share, "Invite and Share this Apps to your lovely friends!!"));
 
                 return true;
             default:
