@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class TransitActivity extends Activity {
-    ImageButton mNewButton;
+    ImageButton mSongsButton;
     InterstitialAd mInterstitialAd;
 
     @Override
@@ -24,18 +24,18 @@ public class TransitActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        final ImageButton back = (ImageButton) findViewById(R.id.to_chord);
-        back.setOnClickListener(new View.OnClickListener() {
+        final ImageButton toChord = (ImageButton) findViewById(R.id.to_chord);
+        toChord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Intent newAct2 = new Intent(TransitActivity.this, ChordsActivity.class);
-                TransitActivity.this.startActivity(newAct2);
+                Intent chords = new Intent(TransitActivity.this, ChordsActivity.class);
+                TransitActivity.this.startActivity(chords);
 
             }
         });
 
-        mNewButton = (ImageButton) findViewById(R.id.to_mainac);
+        mSongsButton = (ImageButton) findViewById(R.id.to_mainac);
 /*Interstitial ads*/
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_full));
@@ -50,7 +50,7 @@ public class TransitActivity extends Activity {
         });
         requestNewInterstitial();
 
-        mNewButton.setOnClickListener(new View.OnClickListener() {
+        mSongsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd.isLoaded()) {
